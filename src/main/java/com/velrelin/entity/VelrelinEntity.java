@@ -1,6 +1,7 @@
 package com.velrelin.entity;
 
 import com.velrelin.entity.ai.DuskCloneGoal;
+import com.velrelin.entity.ai.EclipseFormGoal;
 import com.velrelin.entity.ai.NightsMawGoal;
 import com.velrelin.entity.ai.SeveranceGoal;
 import com.velrelin.entity.ai.ShadowStepGoal;
@@ -69,6 +70,9 @@ public class VelrelinEntity extends class_1588 {
     @Nullable
     private UUID tetheredCasterUuid;
 
+    /** Set while EclipseFormGoal runs; the goal enters and exits the form. */
+    private boolean eclipseForm;
+
     public VelrelinEntity(class_1299<? extends class_1588> type, class_1937 world) {
         super((class_1299) type, world);
         this.field_6194 = 50;
@@ -102,6 +106,9 @@ public class VelrelinEntity extends class_1588 {
         this.field_6201.method_6277(0, new class_1347(this));
         this.field_6201.method_6277(1, new ShadowStepGoal(this));
         this.field_6201.method_6277(2, new SeveranceGoal(this));
+        // Eclipse Form holds movement below Shadow Step, which can take its controls, and above
+        // Umbral Lash, so being cornered in melee can trigger it.
+        this.field_6201.method_6277(2, new EclipseFormGoal(this));
         // NightsMawGoal and DuskCloneGoal share priority 3 but are gated to opposite phases, so
         // they never both start.
         this.field_6201.method_6277(3, new NightsMawGoal(this));
@@ -184,6 +191,18 @@ public class VelrelinEntity extends class_1588 {
             // bonus.
             speed.method_6192(0.27D * (0.85D + 0.3D * factor) + phase2);
         }
+    }
+
+    public boolean isEclipseForm() {
+        return eclipseForm;
+    }
+
+    public void enterEclipseForm() {
+        eclipseForm = true;
+    }
+
+    public void exitEclipseForm() {
+        eclipseForm = false;
     }
 
     public float getDarknessFactor() {

@@ -80,7 +80,7 @@ public class EclipseFormGoal extends class_1352 {
     @Override
     public void method_6268() {
         if (slideTarget == null) return;
-        class_243 current = velrelin.method_19538();
+        class_243 current = velrelin.method_73189();
         class_243 toTarget = slideTarget.method_1020(current);
         // The slide halts within 0.5 blocks of the point (squared 0.25), but the goal keeps
         // running.
@@ -91,10 +91,10 @@ public class EclipseFormGoal extends class_1352 {
         class_243 velocity = toTarget.method_1029().method_1021(SLIDE_SPEED * 0.05);
         velrelin.method_18800(velocity.field_1352, 0.0, velocity.field_1350);
         // Marks the velocity for sync so clients see the slide.
-        velrelin.field_6037 = true;
+        velrelin.field_64356 = true;
 
-        if (velrelin.method_37908() instanceof class_3218 serverWorld && velrelin.field_6012 % 2 == 0) {
-            serverWorld.method_14199(class_2398.field_11233,
+        if (velrelin.method_73183() instanceof class_3218 serverWorld && velrelin.field_6012 % 2 == 0) {
+            serverWorld.method_65096(class_2398.field_11233,
                     velrelin.method_23317(), velrelin.method_23318() + 0.1, velrelin.method_23321(),
                     3, 0.2, 0.05, 0.2, 0.0);
         }
@@ -114,7 +114,7 @@ public class EclipseFormGoal extends class_1352 {
 
     private class_243 pickRepositionPoint() {
         class_1309 target = velrelin.method_5968();
-        class_243 origin = target != null ? target.method_19538() : velrelin.method_19538();
+        class_243 origin = target != null ? target.method_73189() : velrelin.method_73189();
         double angle = velrelin.method_59922().method_43058() * Math.PI * 2.0;
         // The point is 4 to 7 blocks from the target, or from the boss when it has none, at the
         // origin's height.

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's EntityAttribute (intermediary class_1320): a named attribute and its default value.
+package net.minecraft;
+
+public record class_1320(String name, double defaultValue) {}

@@ -1,0 +1,36 @@
+// Stand-in for Minecraft's ModelPartData (intermediary class_5610): a node of a model description.
+package net.minecraft;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class class_5610 {
+  private final List<class_630.Cuboid> cuboids;
+  private final class_5603 transform;
+  private final Map<String, class_5610> children = new LinkedHashMap<>();
+
+  class_5610(List<class_630.Cuboid> cuboids, class_5603 transform) {
+    this.cuboids = cuboids;
+    this.transform = transform;
+  }
+
+  public class_5610 method_32117(String name, class_5606 builder, class_5603 transform) {
+    class_5610 child = new class_5610(List.copyOf(builder.cuboids), transform);
+    children.put(name, child);
+    return child;
+  }
+
+  class_630 createPart() {
+    Map<String, class_630> parts = new LinkedHashMap<>();
+    children.forEach((name, data) -> parts.put(name, data.createPart()));
+    class_630 part = new class_630(cuboids, parts);
+    part.pivotX = transform.pivotX();
+    part.pivotY = transform.pivotY();
+    part.pivotZ = transform.pivotZ();
+    part.pitch = transform.pitch();
+    part.yaw = transform.yaw();
+    part.roll = transform.roll();
+    return part;
+  }
+}
