@@ -70,6 +70,7 @@ class BossTest extends HostTest {
         assertEquals(30001, world().method_8532()); // noon of day 1, then one tick
         class_2338 light = new class_2338(0, 68, 0);
         assertEquals(5, world().method_8320(light).get(class_6089.field_31187));
+        assertTrue(run("tick 60").contains("Steve took 7.0 damage"));
         star.method_6033(290);
         assertTrue(run("tick").contains("The Changing Star's blade ignites!"));
         assertEquals(10, world().method_8320(light).get(class_6089.field_31187));
