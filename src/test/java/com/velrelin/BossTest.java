@@ -87,11 +87,11 @@ class BossTest extends HostTest {
 
     @Test
     void changingStarLeavesAfterAMinuteWithoutOpponents() {
-        run("summon velrelin:changing_star 0.5 64 0.5", "tick 1199");
+        run("summon velrelin:changing_star -299.5 64 -299.5", "tick 1199");
         assertFalse(only(ChangingStarEntity.class).method_31481());
         run("tick");
         assertTrue(world().method_8390(ChangingStarEntity.class, everywhere(), e -> true).isEmpty());
-        assertTrue(world().method_8320(new class_2338(0, 63, 0)).method_27852(class_2246.STONE));
+        assertTrue(world().method_8320(new class_2338(-300, 63, -300)).method_27852(class_2246.STONE));
     }
 
     @Test

@@ -76,10 +76,13 @@ class SummonTest extends HostTest {
 
     @Test
     void arenaSweepTearsDownWhenBossIsGone() {
-        run("join Steve 0.5 64 5.5", "give Steve velrelin:velrelin_summoner", "use Steve 0 63 0");
+        // Away from the other tests' arenas, which the sweep also finds gone in this fresh world.
+        run("join Steve 300.5 64 305.5", "give Steve velrelin:velrelin_summoner", "use Steve 300 63 300", "tick");
         only(VelrelinEntity.class).method_31472();
-        run("tick 100");
-        assertTrue(world().method_8320(new class_2338(0, 63, 0)).method_27852(class_2246.STONE));
+        run("tick 99");
+        assertTrue(world().method_8320(new class_2338(300, 63, 300)).method_27852(class_2246.field_23874));
+        run("tick");
+        assertTrue(world().method_8320(new class_2338(300, 63, 300)).method_27852(class_2246.STONE));
     }
 
     @Test
