@@ -88,6 +88,9 @@ class ShadowTest extends HostTest {
         assertTrue(DetachedShadowEntity.isControlling(player));
         assertTrue(player.method_5767());
         assertEquals(z + 0.21, shadow.method_23321(), 1e-6);
+        // A second packet within the same tick does not step again.
+        DetachedShadowEntity.handleControl(player, 32, 0, 0);
+        assertEquals(z + 0.21, shadow.method_23321(), 1e-6);
         assertFalse(player.method_64397(world(), world().getDamageSources().method_48831(), 5));
         run("summon velrelin:dusk_clone 0.5 64 3.5");
         DuskCloneEntity clone = entity("3");

@@ -74,6 +74,8 @@ public class DetachedShadowEntity extends class_1297 implements GeoEntity {
      */
     private int attackCooldown;
     private int torchHits;
+    /** The age at the last controlled step, so extra packets within one tick do not move it again. */
+    private int lastStepAge = -1;
 
     /** Where the owner's body is held while the shadow is controlled. */
     private class_243 controlAnchor;
@@ -414,9 +416,10 @@ public class DetachedShadowEntity extends class_1297 implements GeoEntity {
                     -Math.sin(yawRad) * forward + Math.cos(yawRad) * strafe,
                     (((input & 128) != 0) ? 1 : 0) - (((input & 256) != 0) ? 1 : 0),
                     Math.cos(yawRad) * forward + Math.sin(yawRad) * strafe);
-            if (flat.method_1027() > 0.0) {
+            if (flat.method_1027() > 0.0 && shadow.lastStepAge != shadow.field_6012) {
                 // Normalised before scaling, so diagonal or mixed vertical input moves 0.21 like a
-                // single key.
+                // single key; at most one step per tick.
+                shadow.lastStepAge = shadow.field_6012;
                 shadow.method_29495(shadow.method_73189().method_1019(flat.method_1029().method_1021(0.21)));
             }
 
