@@ -40,6 +40,8 @@ class BossTest extends HostTest {
         BlindSeerEntity seer = world().method_8390(BlindSeerEntity.class, everywhere(), s -> s.role() == 0).get(0);
         assertTrue(bossBar(seer).players().contains(player("Steve")));
         assertTrue(player("Steve").method_6059(class_1294.field_38092));
+        // It closes in on a player standing still until its melee lands.
+        assertTrue(run("tick 30").contains("Steve took 7.0 damage"));
         run("tp Steve 0.5 64 30.5", "tick");
         assertFalse(bossBar(seer).players().contains(player("Steve")));
         run("tp Steve 0.5 64 1.5", "look Steve 180 0");

@@ -176,7 +176,7 @@ public final class BlindSeerEntity extends class_1588 implements GeoEntity {
             class_243 delta = prediction.method_1020(method_73189());
             method_36456((float) Math.toDegrees(Math.atan2(-delta.field_1352, delta.field_1350))); method_5847(method_36454()); method_5636(method_36454());
             double speed = phase() == 3 ? 0.095 : 0.075;
-            if (delta.method_37267() > 3.0) { class_243 step = new class_243(delta.field_1352, 0, delta.field_1350).method_1029().method_1021(speed); method_18800(step.field_1352, method_18798().field_1351, step.field_1350); }
+            if (delta.method_37267() > 2.0) { class_243 step = new class_243(delta.field_1352, 0, delta.field_1350).method_1029().method_1021(speed); method_18800(step.field_1352, method_18798().field_1351, step.field_1350); }
             else method_18800(0, method_18798().field_1351, 0);
             if (method_5858(target) < 6 && meleeCooldown == 0) { triggerAnim("movement", "attack"); target.method_64397(world, method_48923().method_48812(this), 7); meleeCooldown = 30; }
             // combatTicks is incremented before this check, so the first volley fires on the first
