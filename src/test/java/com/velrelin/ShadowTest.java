@@ -110,7 +110,7 @@ class ShadowTest extends HostTest {
         alex.method_18800(0.5, 0.3, 0);
         run("tick 5");
         assertEquals(0.5, alex.method_23317());
-        assertEquals(64.5, alex.method_23318());
+        assertEquals(64.0, alex.method_23318());
         assertFalse(alex.method_6121(world(), player("Steve")));
         assertEquals(20.0, health(player("Steve")));
         run("time 6000", "tick");

@@ -28,9 +28,9 @@ public class ShadowboundEffect extends class_1291 {
     public boolean method_5572(class_3218 world, class_1309 entity, int amplifier) {
         // Take away every ounce of movement.
         entity.method_18800(0.0, 0.0, 0.0);
-        // Re-centres height on the block grid: y 64.9 and y 64.2 both become 64.5, so the entity
+        // Re-anchors height to the block grid: y 64.9 and y 64.2 both become 64.0, so the entity
         // cannot drift between ticks.
-        entity.method_5814(entity.method_23317(), Math.floor(entity.method_23318()) + 0.5, entity.method_23321());
+        entity.method_5814(entity.method_23317(), Math.floor(entity.method_23318()), entity.method_23321());
         entity.field_64356 = true;
 
         // Break free in bright light.

@@ -469,7 +469,7 @@ public class DetachedShadowEntity extends class_1297 implements GeoEntity {
                 // The target is held on this tick too, the same way ShadowboundEffect holds it,
                 // instead of waiting for the effect's first tick.
                 target.method_18800(0.0, 0.0, 0.0);
-                target.method_5814(target.method_23317(), Math.floor(target.method_23318()) + 0.5,
+                target.method_5814(target.method_23317(), Math.floor(target.method_23318()),
                         target.method_23321());
             } else {
                 // Strike: harder the darker it is.
