@@ -71,13 +71,14 @@ public final class PredictionBlindfoldItem extends class_1792 {
         UseBlockCallback.EVENT.register((player, world, hand, hit) -> activate(player, hand));
         UseEntityCallback.EVENT.register((player, world, hand, entity, hit) -> activate(player, hand));
 
-        // Returning false cancels the hit. Only players with foresight armed, hit by a living
-        // attacker they can see, can dodge.
+        // Returning false cancels the hit. Only players wearing the blindfold with foresight armed,
+        // hit by a living attacker they can see, can dodge.
         ServerLivingEntityEvents.ALLOW_DAMAGE.register((entity, source, amount) -> {
             if (!(entity instanceof class_3222 player) || amount <= 0) return true;
             ChangingStarComponents.Foresight foresight =
                     ChangingStarComponents.FORESIGHT.get(player);
-            if (!foresight.isArmed()) return true;
+            if (!foresight.isArmed()
+                    || !player.method_6118(class_1304.field_6169).method_31574(ModItems.PREDICTION_BLINDFOLD)) return true;
             class_1297 attacker = source.method_5529();
             if (attacker == null || !attacker.method_5805() || !player.method_6057(attacker)) {
                 return true;
