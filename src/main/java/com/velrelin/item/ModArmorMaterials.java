@@ -26,11 +26,11 @@ public final class ModArmorMaterials {
                     class_8051.field_41934, 4
             ),
             15,
-            class_1740.field_21977.comp_2300(),
+            class_1740.field_7892.comp_2300(),
             4.0F,
             0.1F,
-            class_1740.field_21977.comp_2301(),
-            class_1740.field_21977.comp_3168());
+            class_1740.field_7892.comp_2301(),
+            class_1740.field_7892.comp_3168());
 
     private ModArmorMaterials() {
     }

@@ -38,7 +38,7 @@ public final class PredictionBlindfoldItem extends class_1792 {
         super(settings.method_57349(
                 class_9334.field_54196,
                 class_10192.method_64202(class_1304.field_6169)
-                        .method_64205(class_1740.field_21977.comp_2300())
+                        .method_64205(class_1740.field_7892.comp_2300())
                         .method_64203()
         ));
     }
