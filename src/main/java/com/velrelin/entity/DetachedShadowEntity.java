@@ -427,7 +427,6 @@ public class DetachedShadowEntity extends class_1297 implements GeoEntity {
             // attack.
             if ((input & 2) != 0) shadow.controlledAttack(player, false);
             if ((input & 4) != 0) shadow.controlledAttack(player, true);
-            return;
         }
     }
 

@@ -74,7 +74,7 @@ public class VelrelinEntity extends class_1588 {
     private boolean eclipseForm;
 
     public VelrelinEntity(class_1299<? extends class_1588> type, class_1937 world) {
-        super((class_1299) type, world);
+        super(type, world);
         this.field_6194 = 50;
         this.method_5673(class_1304.field_6173, new class_1799(ModItems.BLACK_ODACHI));
         this.method_5673(class_1304.field_6171, new class_1799(ModItems.BLACK_ODACHI));
@@ -148,7 +148,7 @@ public class VelrelinEntity extends class_1588 {
         // Returns null on the client, when no caster is set, or when the caster is not among this
         // world's players. The UUID is looked up again on every call.
         if (tetheredCasterUuid == null || !(this.method_73183() instanceof class_3218 server)) return null;
-        return (class_1657) server.method_18456().stream().filter(p -> p.method_5667().equals(tetheredCasterUuid)).findFirst().orElse(null);
+        return server.method_18456().stream().filter(p -> p.method_5667().equals(tetheredCasterUuid)).findFirst().orElse(null);
     }
 
     /**

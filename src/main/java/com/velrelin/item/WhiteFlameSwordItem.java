@@ -55,11 +55,10 @@ public final class WhiteFlameSwordItem extends class_1792 {
                         point.method_1031(0.9D, 0.9D, 0.9D)),
                         entity -> entity != user && entity.method_5805())) {
                     // The UUID set limits each target to one hit per use: 10 damage, 8 seconds of
-                    // fire, the white-flame tag and tracking.
+                    // fire and the white-flame tag, which keeps it burning.
                     if (struck.add(target.method_5667())) {
                         target.method_64397(server, user.method_48923().method_48831(), 10F);
                         target.method_5639(8F);
-                        target.method_5780("velrelin_white_flame");
                         VelrelinMod.trackWhiteFlame(target);
                     }
                 }

@@ -35,17 +35,15 @@ public final class SummonRitualHandler {
         ServerLivingEntityEvents.AFTER_DEATH.register((livingEntity, damageSource) -> {
             // Only Velrelin deaths are handled; other entities fall through untouched.
             if (livingEntity instanceof VelrelinEntity entity) {
-                class_1937 worldTemp = entity.method_73183();
-                if (worldTemp instanceof class_3218 serverWorld) {
+                if (entity.method_73183() instanceof class_3218 serverWorld) {
                     // Keyed by the entity's method_5667 value, the same key VelrelinSpawner passes
                     // to ArenaManager.track.
                     ArenaManager.teardown(serverWorld, entity.method_5667());
                 }
 
-                class_1657 casterTemp = entity.getTetheredCaster();
                 // A null or non-server caster fails the instanceof test, so no binding is granted
                 // and nothing throws.
-                if (casterTemp instanceof class_3222 serverCaster) {
+                if (entity.getTetheredCaster() instanceof class_3222 serverCaster) {
                     grantUmbralBinding(serverCaster);
                 }
             }
