@@ -205,14 +205,14 @@ public final class BlindSeerEntity extends class_1588 implements GeoEntity {
         if (--life <= 0) { method_31472(); return; }
         // Copies vanish as soon as their owner is missing or dead. Copies with no owner, such as
         // those from afterimage(), only time out.
-        if (owner != null && (!(world.method_66347(owner) instanceof BlindSeerEntity or) || !or.method_5805())) { method_31472(); return; }
+        if (owner != null && (!(world.method_66347(owner) instanceof BlindSeerEntity real) || !real.method_5805())) { method_31472(); return; }
         // Afterimages hold still and never attack.
         if (role() == 2) { method_18799(class_243.field_1353); return; }
         if (field_6012 % 4 == 0) world.method_65096(class_2398.field_11251, method_23317(), method_23318() + 0.8, method_23321(), 2, 0.15, 0.35, 0.15, 0);
-        if (owner != null && world.method_66347(owner) instanceof BlindSeerEntity or) {
+        if (owner != null && world.method_66347(owner) instanceof BlindSeerEntity real) {
             // Echoes pick the nearest owner opponent under 256 by method_5858 from themselves,
             // close in to 1.8 and hit for 4.2 every 40 ticks.
-            class_3222 target = world.method_18766(p -> or.isOpponent(p) && p.method_5858(this) < 256).stream()
+            class_3222 target = world.method_18766(p -> real.isOpponent(p) && p.method_5858(this) < 256).stream()
                     .min(java.util.Comparator.comparingDouble(this::method_5858)).orElse(null);
             if (target != null) { class_243 delta = target.method_73189().method_1020(method_73189());
                 method_36456((float) Math.toDegrees(Math.atan2(-delta.field_1352, delta.field_1350))); method_5847(method_36454());

@@ -109,7 +109,6 @@ public class DetachedShadowEntity extends class_1297 implements GeoEntity {
     /**
      * Reads the synced flag rather than the server-side field, so it answers on both sides.
      */
-    @SuppressWarnings("unused")
     public boolean isControlled() {
         return this.field_6011.method_12789(CONTROLLED);
     }
@@ -451,14 +450,14 @@ public class DetachedShadowEntity extends class_1297 implements GeoEntity {
         attackCooldown = 24;
     }
 
-    private void performAttack(class_1657 owner, class_1309 target, boolean uprising) {
+    private void performAttack(class_1657 owner, class_1309 target, boolean bind) {
         // A blocking target takes neither damage nor bind; only the sound plays.
         if (target.method_6039()) {
             // Blocked by a shield.
             target.method_5783(class_3417.field_15016, 0.8F, 1.1F);
         } else if (this.method_73183() instanceof class_3218 sw) {
             float darkness = LightUtil.darknessFactor(sw, this);
-            if (uprising) {
+            if (bind) {
                 // Bind: longer, and stronger, the darker it is.
                 int bindTicks = Math.round(30.0F + darkness * 70.0F);
                 target.method_37222(new class_1293(

@@ -86,14 +86,14 @@ public final class PredictionBlindfoldItem extends class_1792 {
 
             // Both vectors have unit length, so their dot product is the cosine of the angle
             // between them.
-            class_243 source_dir = attacker.method_33571().method_1020(player.method_33571()).method_1029();
+            class_243 sourceDirection = attacker.method_33571().method_1020(player.method_33571()).method_1029();
             class_243 facing = player.method_5828(1F);
-            if (facing.method_1026(source_dir) < 0.5D) {
+            if (facing.method_1026(sourceDirection) < 0.5D) {
                 return true; // The attacker is more than 60 degrees away from where the player looks.
             }
 
             class_3218 world = player.method_51469();
-            class_243 old_position = player.method_73189();
+            class_243 oldPosition = player.method_73189();
             // The step is horizontal, 1.5 blocks to one side of the yaw. If that side is blocked,
             // the mirrored side is tried; if both are blocked the hit lands and foresight stays
             // armed.
@@ -107,14 +107,14 @@ public final class PredictionBlindfoldItem extends class_1792 {
 
             // The afterimage and particles use the position read before the teleport.
             foresight.consume();
-            BlindSeerEntity.afterimage(world, old_position, player.method_36454());
+            BlindSeerEntity.afterimage(world, oldPosition, player.method_36454());
             // Height is kept; only X and Z shift.
-            player.method_5859(old_position.field_1352 + side.field_1352, old_position.field_1351,
-                    old_position.field_1350 + side.field_1350);
+            player.method_5859(oldPosition.field_1352 + side.field_1352, oldPosition.field_1351,
+                    oldPosition.field_1350 + side.field_1350);
             // Each dodge costs the worn blindfold one durability point.
             player.method_6118(class_1304.field_6169).method_7970(1, player, class_1304.field_6169);
-            world.method_65096(class_2398.field_11204, old_position.field_1352,
-                    old_position.field_1351 + 0.8D, old_position.field_1350, 15, 0.2D, 0.5D, 0.2D, 0.01D);
+            world.method_65096(class_2398.field_11204, oldPosition.field_1352,
+                    oldPosition.field_1351 + 0.8D, oldPosition.field_1350, 15, 0.2D, 0.5D, 0.2D, 0.01D);
             world.method_8396(null, player.method_24515(), class_3417.field_26980,
                     class_3419.field_15248, 0.6F, 1.4F);
             player.method_7353(class_2561.method_43471("message.velrelin.prediction_dodged"), true);

@@ -7,7 +7,7 @@ import net.minecraft.class_9135;
 import net.minecraft.class_9139;
 
 /**
- * Packet describing how the player wishes to steer a tethered Velrelin.
+ * Packet describing how the player wishes to steer their detached shadow.
  *
  * <p>Fields:
  * <ul>

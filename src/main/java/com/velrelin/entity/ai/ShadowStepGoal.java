@@ -37,12 +37,12 @@ public class ShadowStepGoal extends class_1352 {
         class_1309 target = velrelin.method_5968();
         if (target == null || !target.method_5805()) return false;
         // Counts as weakened below 15% of max health, for example under 3 of 20.
-        boolean effective = target instanceof class_1657 && target.method_6032() < target.method_6063() * 0.15F;
+        boolean weakened = target instanceof class_1657 && target.method_6032() < target.method_6063() * 0.15F;
         // Pulls the next teleport to at most 6 ticks away, even when a longer wait was set.
-        if (effective) nextTeleportAge = Math.min(nextTeleportAge, velrelin.field_6012 + 6);
+        if (weakened) nextTeleportAge = Math.min(nextTeleportAge, velrelin.field_6012 + 6);
         // A weakened player is chased from up to 48 blocks; any other target only within 6 to 14
         // blocks.
-        return velrelin.field_6012 >= nextTeleportAge && (effective
+        return velrelin.field_6012 >= nextTeleportAge && (weakened
             ? velrelin.method_5739(target) <= 48.0
             : velrelin.method_5739(target) >= 6.0 && velrelin.method_5739(target) <= 14.0);
     }
@@ -63,10 +63,10 @@ public class ShadowStepGoal extends class_1352 {
         // Captured before teleporting, so the origin burst and damage land where it left.
         class_243 originPos = velrelin.method_73189();
         // Recomputed because the target's health can change between the check and the start.
-        boolean effective = target instanceof class_1657 && target.method_6032() < target.method_6063() * 0.15F;
+        boolean weakened = target instanceof class_1657 && target.method_6032() < target.method_6063() * 0.15F;
         // Set before the attempts, so even if all eight fail it waits 6 ticks when weakened,
         // otherwise 40 to 69.
-        nextTeleportAge = velrelin.field_6012 + (effective ? 6 : 40 + velrelin.method_59922().method_43048(30));
+        nextTeleportAge = velrelin.field_6012 + (weakened ? 6 : 40 + velrelin.method_59922().method_43048(30));
         // Try up to eight random spots around the target.
         boolean teleported = false;
         for (int attempt = 0; attempt < 8 && !teleported; attempt++) {
@@ -101,7 +101,7 @@ public class ShadowStepGoal extends class_1352 {
         if (velrelin.method_73183() instanceof class_3218 world) {
             world.method_65096(class_2398.field_22246, velrelin.method_23317(), velrelin.method_23318() + 1.0, velrelin.method_23321(), 20, 0.4, 0.6, 0.4, 0.02);
             // A weakened target within reach of the exit point gets an immediate melee hit.
-            if (effective && velrelin.method_5858(target) <= 9.0) {
+            if (weakened && velrelin.method_5858(target) <= 9.0) {
                 velrelin.method_6121(world, target);
             }
         }
