@@ -61,7 +61,7 @@ public class VelrelinMod implements ModInitializer {
         ServerEntityEvents.ENTITY_LOAD.register((entity, world) -> {
             // The marker tag makes this a one-time step per entity, so later loads of a boss that
             // already carries it leave its health alone.
-            if (entity instanceof net.minecraft.class_1309 living
+            if (entity instanceof class_1309 living
                     && entity.method_5752().contains("nephis_boss")
                     && !entity.method_5752().contains("velrelin_nephis_initialized")) {
                 living.method_6033(living.method_6063());
@@ -72,7 +72,7 @@ public class VelrelinMod implements ModInitializer {
         // Returning false cancels the death. Anyone who is not a player wearing Changing Star
         // armor dies normally.
         ServerLivingEntityEvents.ALLOW_DEATH.register((entity, source, amount) -> {
-            if (!(entity instanceof net.minecraft.class_3222 player)
+            if (!(entity instanceof class_3222 player)
                     || !ModItems.isWearingChangingStarArmor(player)) return true;
             net.minecraft.class_3218 world = player.method_51469();
             // Revival only works in the world returned by method_30002; in any other world the
@@ -97,7 +97,7 @@ public class VelrelinMod implements ModInitializer {
             player.method_7353(net.minecraft.class_2561.method_43471("effect.velrelin.changing_star_revival"), true);
             // Every other living entity within 5 blocks of the player's box takes 6 damage and is
             // tagged, so the world tick keeps burning it.
-            for (net.minecraft.class_1309 target : world.method_8390(net.minecraft.class_1309.class, player.method_5829().method_1014(5.0), other -> other != player && other.method_5805())) {
+            for (class_1309 target : world.method_8390(class_1309.class, player.method_5829().method_1014(5.0), other -> other != player && other.method_5805())) {
                 target.method_64397(world, player.method_48923().method_48831(), 6.0F);
                 trackWhiteFlame(target);
             }
@@ -109,7 +109,7 @@ public class VelrelinMod implements ModInitializer {
             if (entity.method_5752().contains("nephis_boss")) {
                 net.minecraft.class_1937 level = entity.method_73183();
                 if (level instanceof net.minecraft.class_3218 world) {
-                    entity.method_5775(world, new net.minecraft.class_1799(com.velrelin.item.ModItems.WHITE_FLAME_SWORD));
+                    entity.method_5775(world, new net.minecraft.class_1799(ModItems.WHITE_FLAME_SWORD));
                 }
             }
         });
@@ -117,27 +117,27 @@ public class VelrelinMod implements ModInitializer {
         // Checks run in order and the first false cancels the hit, so the shadow-control immunity
         // wins over the random rolls below.
         ServerLivingEntityEvents.ALLOW_DAMAGE.register((entity, source, amount) -> {
-            net.minecraft.class_1297 attacker = source.method_5529();
-            if (entity instanceof net.minecraft.class_3222 controlledPlayer && DetachedShadowEntity.isControlling(controlledPlayer)) {
+            class_1297 attacker = source.method_5529();
+            if (entity instanceof class_3222 controlledPlayer && DetachedShadowEntity.isControlling(controlledPlayer)) {
                 return false;
             }
             // Shadow armor dodges a hit one time in three (nextInt(3) == 0), and only while
             // method_23886 is true.
-            if (entity instanceof net.minecraft.class_3222 player && player.method_51469().method_23886() && ModItems.isWearingShadowArmor(player) && player.method_59922().method_43048(3) == 0) { player.method_7353(net.minecraft.class_2561.method_43471("effect.velrelin.shadow_dodge"), true); return false; } // Shadow armor dodge
+            if (entity instanceof class_3222 player && player.method_51469().method_23886() && ModItems.isWearingShadowArmor(player) && player.method_59922().method_43048(3) == 0) { player.method_7353(net.minecraft.class_2561.method_43471("effect.velrelin.shadow_dodge"), true); return false; } // Shadow armor dodge
             
             // A player hitting the boss is parried one time in fourteen. playerOrNull also returns
             // null when there is no attacker.
             if (entity.method_5752().contains("nephis_boss") && playerOrNull(attacker) != null && entity.method_59922().method_43048(14) == 0) { var owner = playerOrNull(attacker); owner.method_7353(net.minecraft.class_2561.method_43470("Nephis's strike was parried!"), true); owner.method_51469().method_8396(null, owner.method_24515(), net.minecraft.class_3417.field_15016, net.minecraft.class_3419.field_15248, 1.0F, 1.4F); return false; }
             
             // A living attacker carrying SHADOWBOUND deals no damage at all.
-            if (attacker instanceof net.minecraft.class_1309 a && a.method_6059(ModEffects.SHADOWBOUND)) return false;
+            if (attacker instanceof class_1309 a && a.method_6059(ModEffects.SHADOWBOUND)) return false;
             
             return true;
         });
 
         ServerTickEvents.END_WORLD_TICK.register(world -> {
-            for (net.minecraft.class_1297 entity : world.method_27909()) {
-                if (!(entity instanceof net.minecraft.class_1309 living) || !living.method_5805()) continue;
+            for (class_1297 entity : world.method_27909()) {
+                if (!(entity instanceof class_1309 living) || !living.method_5805()) continue;
                 // The effect is renewed at 240 ticks once fewer than 220 remain, so it never runs
                 // out while binding lasts. One for which method_48559 is true is left alone.
                 if (living.method_6059(ModEffects.UMBRAL_BINDING)) { var effect = living.method_6112(net.minecraft.class_1294.field_5925); if (effect == null || (!effect.method_48559() && effect.method_5584() < 220)) living.method_6092(new net.minecraft.class_1293(net.minecraft.class_1294.field_5925, 240, 0, false, false, false)); }

@@ -41,7 +41,7 @@ public class EclipseFormGoal extends class_1352 {
         if (cooldown-- > 0) return false;
         class_1324 health = velrelin.method_5996(class_5134.field_23716);
         // Falls back to 240 when the attribute is missing, which gives a 48 HP threshold.
-        double maxHp = health != null ? health.method_6194() : 240.0;
+        double maxHp = health != null ? health.method_6194() : VelrelinEntity.BASE_MAX_HEALTH;
         boolean lowHp = velrelin.method_6032() <= maxHp * LOW_HP_THRESHOLD;
         // Evaluated even when lowHp is already true, so the cornered counter updates on every poll
         // that gets this far.
