@@ -130,7 +130,7 @@ public class VelrelinMod implements ModInitializer {
             if (entity.method_5752().contains("nephis_boss") && playerOrNull(attacker) != null && entity.method_59922().method_43048(14) == 0) { var owner = playerOrNull(attacker); owner.method_7353(net.minecraft.class_2561.method_43470("Nephis's strike was parried!"), true); owner.method_51469().method_8396(null, owner.method_24515(), net.minecraft.class_3417.field_15016, net.minecraft.class_3419.field_15248, 1.0F, 1.4F); return false; }
             
             // A living attacker carrying SHADOWBOUND deals no damage at all.
-            if (attacker instanceof class_1309 a && a.method_6059(ModEffects.SHADOWBOUND)) return false;
+            if (attacker instanceof class_1309 livingAttacker && livingAttacker.method_6059(ModEffects.SHADOWBOUND)) return false;
             
             return true;
         });
